@@ -76,7 +76,7 @@ public class AboutNewDelhi extends Fragment {
             // Creating service handler class instance
             HttpHandler sh = new HttpHandler();
             try {
-                File jsonFile = new File(getActivity().getApplicationContext().getCacheDir(), "icegov_series");
+                File jsonFile = new File(getActivity().getApplicationContext().getCacheDir(), "icegov_new_delhi");
 
                 jsonStr_events = sh.makeServiceCall(getContext().getString(R.string.api_value_base_url) + "getInfo");
 

@@ -73,4 +73,15 @@ public class MainActivityTest {
         assertEquals("<p>page 10</p>", show(activity, 3));
         assertEquals("<p>page 0</p>", show(activity, 0));
     }
+
+    @Test
+    public void eachScreenShowsItsOwnCachedPageWhenTheServerFails() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        show(activity, 1);
+        show(activity, 3);
+        status = 500;
+        assertEquals("<p>page 1</p>", show(activity, 1));
+        server.stop(0);
+        assertEquals("<p>page 10</p>", show(activity, 3));
+    }
 }
