@@ -123,7 +123,7 @@ public class AboutNewDelhi extends Fragment {
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
             }
-            descWView.loadData(webData, "text/html", "utf-8");
+            descWView.loadDataWithBaseURL(null, webData, "text/html", "utf-8", null);
 
         }
     }

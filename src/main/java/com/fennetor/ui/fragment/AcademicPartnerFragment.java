@@ -119,7 +119,7 @@ public class AcademicPartnerFragment extends Fragment {
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
             }
-            descWView.loadData(webData, "text/html", "utf-8");
+            descWView.loadDataWithBaseURL(null, webData, "text/html", "utf-8", null);
 
         }
     }

@@ -118,7 +118,7 @@ public class IcegovSeriesFragment extends Fragment {
             if (pDialog.isShowing()) {
                 pDialog.dismiss();
             }
-            descWView.loadData(webData, "text/html", "utf-8");
+            descWView.loadDataWithBaseURL(null, webData, "text/html", "utf-8", null);
 
         }
     }

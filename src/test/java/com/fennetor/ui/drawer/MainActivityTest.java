@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityTest {
     private HttpServer server;
     private volatile int status = 200;
+    private volatile String text = "page ";
 
     @Before
     public void startServer() throws Exception {
@@ -34,7 +35,7 @@ public class MainActivityTest {
         server.createContext("/getInfo", exchange -> {
             StringBuilder json = new StringBuilder("{\"info\": [");
             for (int i = 0; i <= 10; i++) {
-                json.append(i == 0 ? "" : ", ").append("{\"html\": \"<p>page ").append(i).append("</p>\"}");
+                json.append(i == 0 ? "" : ", ").append("{\"html\": \"<p>").append(text).append(i).append("</p>\"}");
             }
             byte[] body = (status == 200 ? json + "]}" : "server error").getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(status, body.length);
@@ -57,11 +58,11 @@ public class MainActivityTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         WebView webView = activity.findViewById(R.id.about_wview);
-        for (int i = 0; i < 200 && shadowOf(webView).getLastLoadData() == null; i++) {
+        for (int i = 0; i < 200 && shadowOf(webView).getLastLoadDataWithBaseURL() == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return shadowOf(webView).getLastLoadData().data;
+        return shadowOf(webView).getLastLoadDataWithBaseURL().data;
     }
 
     @Test
@@ -72,6 +73,13 @@ public class MainActivityTest {
         assertEquals("<p>page 7</p>", show(activity, 2));
         assertEquals("<p>page 10</p>", show(activity, 3));
         assertEquals("<p>page 0</p>", show(activity, 0));
+    }
+
+    @Test
+    public void aPageWithHashAndPercentSignsReachesTheWebViewWhole() throws Exception {
+        text = "100% of #";
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("<p>100% of #0</p>", show(activity, -1));
     }
 
     @Test
