@@ -52,7 +52,7 @@ public class AboutNewDelhi extends Fragment {
 
         View result = inflater.inflate(R.layout.ac_partners, container, false);
 
-        descWView = (WebView) result.findViewById(R.id.about_wview);
+        descWView = result.findViewById(R.id.about_wview);
         descWView.getSettings().setDefaultTextEncodingName("utf-8");
 
         return result;

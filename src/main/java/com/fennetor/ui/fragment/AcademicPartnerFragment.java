@@ -49,7 +49,7 @@ public class AcademicPartnerFragment extends Fragment {
 
         View result = inflater.inflate(R.layout.ac_partners, container, false);
 
-        descWView = (WebView) result.findViewById(R.id.about_wview);
+        descWView = result.findViewById(R.id.about_wview);
         descWView.getSettings().setDefaultTextEncodingName("utf-8");
 
         return result;

@@ -50,7 +50,7 @@ public class CommitteesFragments extends Fragment {
 
         View result = inflater.inflate(R.layout.ac_partners, container, false);
 
-        descWView = (WebView) result.findViewById(R.id.about_wview);
+        descWView = result.findViewById(R.id.about_wview);
         descWView.getSettings().setDefaultTextEncodingName("utf-8");
         descWView.getSettings();
         getResources().getDimension(R.dimen.webbody);
