@@ -52,8 +52,6 @@ public class CommitteesFragments extends Fragment {
 
         descWView = result.findViewById(R.id.about_wview);
         descWView.getSettings().setDefaultTextEncodingName("utf-8");
-        descWView.getSettings();
-        getResources().getDimension(R.dimen.webbody);
 
         return result;
 
