@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class AcademicPartnerFragment extends Fragment {
     public static final String TAG = "FloorPlanFragment";
-    private String jsonStr_events;
+    private String jsonStr_info;
     private ProgressDialog pDialog;
     String webData;
     WebView descWView;
@@ -37,7 +37,7 @@ public class AcademicPartnerFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new GetContacts().execute();
+        new GetInfo().execute();
 
     }
     @Override
@@ -55,7 +55,7 @@ public class AcademicPartnerFragment extends Fragment {
         return result;
 
     }
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetInfo extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -74,11 +74,11 @@ public class AcademicPartnerFragment extends Fragment {
             try{
                 File jsonFile = new File(getActivity().getApplicationContext().getCacheDir(), "icegov_partners");
 
-                jsonStr_events = sh.makeServiceCall(getContext().getString(R.string.api_value_base_url) + "getInfo");
+                jsonStr_info = sh.makeServiceCall(getContext().getString(R.string.api_value_base_url) + "getInfo");
 
 
-                if (jsonStr_events != null) {
-                    JSONObject jsonObject = new JSONObject(jsonStr_events);
+                if (jsonStr_info != null) {
+                    JSONObject jsonObject = new JSONObject(jsonStr_info);
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("info"));
                     JSONObject detObj = jsonArray.getJSONObject(0);
                     webData=detObj.getString("html");

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class CommitteesFragments extends Fragment {
     public static final String TAG = "FloorPlanFragment";
-    private String jsonStr_events;
+    private String jsonStr_info;
     private ProgressDialog pDialog;
     String webData;
     WebView descWView;
@@ -38,7 +38,7 @@ public class CommitteesFragments extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new GetContacts().execute();
+        new GetInfo().execute();
 
     }
     @Override
@@ -56,7 +56,7 @@ public class CommitteesFragments extends Fragment {
         return result;
 
     }
-    private class GetContacts extends AsyncTask<Void, Void, Void> {
+    private class GetInfo extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -75,11 +75,11 @@ public class CommitteesFragments extends Fragment {
             try{
                 File jsonFile = new File(getActivity().getApplicationContext().getCacheDir(), "icegov_committees");
 
-                jsonStr_events = sh.makeServiceCall(getContext().getString(R.string.api_value_base_url) + "getInfo");
+                jsonStr_info = sh.makeServiceCall(getContext().getString(R.string.api_value_base_url) + "getInfo");
 
 
-                if (jsonStr_events != null) {
-                    JSONObject jsonObject = new JSONObject(jsonStr_events);
+                if (jsonStr_info != null) {
+                    JSONObject jsonObject = new JSONObject(jsonStr_info);
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("info"));
                     JSONObject detObj = jsonArray.getJSONObject(7);
                     webData=detObj.getString("html");
